@@ -1,0 +1,25 @@
+package sequences
+
+import blocks.SuspendBlock
+import builders.IteratorBuilders
+
+/**
+ * Represent a sequence for the iterator
+ *
+ */
+class SourceSequence(val source: Any, val kind: Int) : Sequence<Any?> {
+    /**
+     * A block gets kind 3 so iterator builds it through IteratorBuilders.
+     */
+    constructor(function: Function2<*, *, *>) : this(function as SuspendBlock, 3)
+
+    override fun iterator(): Iterator<Any?> =
+        when (kind) {
+            0 -> LineIterator(this)
+            1 -> (source as Array<Any?>).iterator()
+            2 -> (source as Iterable<Any?>).iterator()
+            3 -> IteratorBuilders.buildIterator(source as SuspendBlock)
+            else ->
+                (source as Iterator<Any?>)
+        }
+}
