@@ -1,9 +1,5 @@
 package app.ordering
 
-import androidx.compose.foundation.text.selection.SelectionRegistrarImpl
-
-import app.comparison.Comparisons
-
 import java.util.Comparator
 
 class SelectorComparator(
@@ -15,9 +11,9 @@ class SelectorComparator(
             0 -> {
                 // Selectors are applied in order and the first non-zero result wins. If every
                 // selector ties, the result is 0.
-                for (fn in target as Array<Function1<Any?, Any?>>) { val c = Comparisons.compareValues(fn(a) as Comparable<Any>?, fn(b) as Comparable<Any>?); if (c != 0) return c }
+                for (fn in target as Array<Function1<Any?, Any?>>) { val c = compareValues(fn(a) as Comparable<Any>?, fn(b) as Comparable<Any>?); if (c != 0) return c }
                 0
             }
-            else -> SelectionRegistrarImpl.a(target as Function2<Any?, Any?, Int>, a, b)
+            else -> (target as Function2<Any?, Any?, Int>)(a, b)
         }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class SegmentFactory(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags),
-    Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
+    Function2<Long, SemaphoreSegment?, Any?> {
     companion object {
         @JvmField
         val CREATOR = SegmentFactory(2, Semaphores::class.java, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1)

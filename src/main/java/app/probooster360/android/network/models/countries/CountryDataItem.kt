@@ -1,0 +1,3 @@
+package app.probooster360.android.network.models.countries
+
+data class CountryDataItem(val code: String? = null)
