@@ -1,0 +1,4 @@
+package app.bookmarks
+
+/** The bookmarks list adapter that PagedViewModel holds. */
+class BookmarksAdapter

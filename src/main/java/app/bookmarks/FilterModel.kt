@@ -1,0 +1,4 @@
+package app.bookmarks
+
+/** The filters chosen on the product filter screen. */
+class FilterModel

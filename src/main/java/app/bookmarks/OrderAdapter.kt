@@ -1,0 +1,4 @@
+package app.bookmarks
+
+/** The orders list adapter that OrdersViewModel holds. */
+class OrderAdapter

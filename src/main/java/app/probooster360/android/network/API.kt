@@ -1,0 +1,5 @@
+package app.probooster360.android.network
+
+object API {
+    const val APPETIZE_BUILD = false
+}

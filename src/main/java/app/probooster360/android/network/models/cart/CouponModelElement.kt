@@ -1,0 +1,3 @@
+package app.probooster360.android.network.models.cart
+
+data class CouponModelElement(val code: String? = null, val amount: String? = null)

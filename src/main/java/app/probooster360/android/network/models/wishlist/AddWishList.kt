@@ -1,0 +1,4 @@
+package app.probooster360.android.network.models.wishlist
+
+/** Passed through to and from the server as it is: no field of it is read by the app. */
+class AddWishList : HashMap<String, Any?>()

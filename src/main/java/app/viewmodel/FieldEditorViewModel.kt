@@ -1,0 +1,6 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.FieldEditorRepository
+
+class FieldEditorViewModel(val repository: FieldEditorRepository) : ViewModel()

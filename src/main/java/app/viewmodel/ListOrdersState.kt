@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The state of the orders list screen. */
+class ListOrdersState

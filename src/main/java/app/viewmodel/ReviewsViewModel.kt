@@ -1,0 +1,6 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import repository.ReviewsRepository
+
+class ReviewsViewModel(val repository: ReviewsRepository) : ViewModel()

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** Passed through from the server as it is: no field of it is read by the app. */
+class StatusResponse : HashMap<String, Any?>()

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import repositories.StatusRepository
+
+/**
+ * Written by LoadStringCoroutine2.
+ */
+class StringViewModel(val repository: StatusRepository) : ViewModel() {
+    val liveData = MutableLiveData<Any?>()
+}

@@ -1,0 +1,10 @@
+package repository
+
+import app.probooster360.android.network.ApiInterface
+import base.BaseBinding
+
+class OrderRepository(private val api: ApiInterface) : BaseBinding() {
+    suspend fun fetchData(key: String) = safeApiCall { api.getData(key) }
+
+    suspend fun loadOrders(key: String) = safeApiCall { api.getCategories(key) }
+}
