@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import tasks.AdLoadTask
+import app.tasks.BackgroundTask as AdLoadTask
 import java.util.Date
 
 /**

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.pusher.client.connection.ConnectionEventListener
-import com.pusher.client.connection.websocket.WebSocketConnection
 
 import ads.AdManager
 import ads.AppOpenLoadCallback
@@ -21,11 +20,11 @@ import ads.InterstitialLoadCallback
 
 import io.sentry.ILogger
 import io.sentry.IScopes
+import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.BuildInfoProvider
 import io.sentry.android.core.EnvelopeFileObserverIntegration
 import io.sentry.android.core.internal.util.FirstDrawDoneListener
-import io.sentry.android.core.internal.util.ScreenshotUtils
 
 import java.util.concurrent.CountDownLatch
 
@@ -56,7 +55,7 @@ class BackgroundTask(
         when (mode) {
             0 -> {
                 val pendingRequest = second as TransportContext
-                val backendName = pendingRequest.a
+                val backendName = pendingRequest.backendName
                 val callback = third as TransportScheduleCallback
                 val event = fourth as EventInternal
                 val transportRuntime = first as TransportScheduler
@@ -80,14 +79,25 @@ class BackgroundTask(
                     callback.onSchedule(e)
                 }
             }
-            1 -> WebSocketConnection.d(first as ConnectionEventListener?, second as String?, third as String?, fourth as Exception?)
+            1 -> (first as ConnectionEventListener).onError(second as String?, third as String?, fourth as Exception?)
             // Loading uses the application context; the activity is passed to the load callback.
             2 -> InterstitialAd.load((first as FragmentActivity).applicationContext, second as String, AdRequest.Builder().build(), InterstitialLoadCallback(third as AdManager, fourth as Function0<Unit>, first))
             // The ad unit id is taken from the manager, not from the constructor arguments.
-            3 -> AppOpenAd.load(first as FragmentActivity, (second as AdManager).adUnitId, third as AdRequest, 1, AppOpenLoadCallback(second, fourth as Function0<Unit>))
-            4 -> EnvelopeFileObserverIntegration.a(first as EnvelopeFileObserverIntegration?, second as IScopes?, third as SentryOptions?, fourth as String?)
-            5 -> FirstDrawDoneListener.b(first as Window?, second as Window.Callback?, third as Runnable?, fourth as BuildInfoProvider?)
-            else -> ScreenshotUtils.a(first as View?, second as Canvas?, third as ILogger?, fourth as CountDownLatch?)
+            3 -> AppOpenAd.load(first as FragmentActivity, (second as AdManager).adId, third as AdRequest, 1, AppOpenLoadCallback(second, fourth as Function0<Unit>))
+            // Registering starts the outbox watcher on the options' executor; the integration takes
+            // the outbox path (fourth) from the options itself.
+            4 -> (first as EnvelopeFileObserverIntegration).register(second as IScopes, third as SentryOptions)
+            5 -> (first as Window).peekDecorView()?.let {
+                first.callback = second as Window.Callback?
+                FirstDrawDoneListener.registerForNextDraw(it, third as Runnable, fourth as BuildInfoProvider)
+            }
+            else -> try {
+                (first as View).draw(second as Canvas)
+            } catch (e: Throwable) {
+                (third as ILogger).log(SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e)
+            } finally {
+                (fourth as CountDownLatch).countDown()
+            }
         }
     }
 }
