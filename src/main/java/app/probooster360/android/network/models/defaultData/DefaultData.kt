@@ -45,7 +45,17 @@ data class AppMonetization(
 
 data class MonetizationSettings(
     val blog_lists_page_toggle: Int? = null,
-    val blog_lists_page_ads: List<AdUnit?>? = null
+    val blog_lists_page_ads: List<AdUnit?>? = null,
+    val screen_ads: List<ScreenAd?>? = null
+)
+
+/** The ad of one screen: HTML code or a URL, or else an ad unit id. */
+data class ScreenAd(
+    val screen: String? = null,
+    val ad_code: String? = null,
+    val ad_unit_id: String? = null,
+    val ad_position: String? = null,
+    val ad_height: Int? = null
 )
 
 data class AdUnit(

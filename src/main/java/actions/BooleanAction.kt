@@ -1,0 +1,3 @@
+package actions
+
+typealias BooleanAction = (Boolean) -> Unit

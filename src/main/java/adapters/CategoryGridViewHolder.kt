@@ -1,0 +1,6 @@
+package adapters
+
+import androidx.recyclerview.widget.RecyclerView
+import app.probooster360.android.databinding.ItemCategoryBinding
+
+class CategoryGridViewHolder(val binding: ItemCategoryBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,5 @@
+package app.bookmarks
+
+import database.TitledFragment
+
+class MessageFragment : TitledFragment("Messages")

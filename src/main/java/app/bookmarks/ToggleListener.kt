@@ -1,0 +1,3 @@
+package app.bookmarks
+
+typealias ToggleListener = (Boolean) -> Unit

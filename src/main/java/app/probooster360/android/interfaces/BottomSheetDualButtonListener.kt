@@ -1,0 +1,6 @@
+package app.probooster360.android.interfaces
+
+interface BottomSheetDualButtonListener {
+    fun onPositiveButtonClick()
+    fun onNegativeButtonClick()
+}

@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class CommentsFragment : TitledFragment("Comments", 7)

@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class ForgotPasswordFragment : TitledFragment("Forgot password", 6)

@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class HtmlFragment : TitledFragment("Page", 10)

@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class LandingFragment : TitledFragment("Welcome", 3)

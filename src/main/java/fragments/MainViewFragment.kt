@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class MainViewFragment : TitledFragment("Home", 11)

@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class ProfileFragment : TitledFragment("Profile", 12)

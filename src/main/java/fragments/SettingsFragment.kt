@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class SettingsFragment : TitledFragment("Settings", 14)

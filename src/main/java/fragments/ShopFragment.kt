@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class ShopFragment : TitledFragment("Shop", 13)

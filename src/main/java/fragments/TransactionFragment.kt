@@ -1,0 +1,5 @@
+package fragments
+
+import database.TitledFragment
+
+class TransactionFragment : TitledFragment("Transaction", 15)

@@ -1,0 +1,4 @@
+package paths
+
+/** A path found while listing a directory. */
+data class PathEntry(val path: String)
