@@ -109,8 +109,10 @@ class OrdersListViewModel(
             } ?: loaded.remove(key)
             is Resource.Failure -> return
         }
-        loadState.value = items.mapNotNull { loaded[it.toString().toLong()] }.distinct()
-        adapter?.binding?.postView?.setPostList(loadState.value)
+        val posts = items.mapNotNull { loaded[it.toString().toLong()] }.distinct()
+        // The view gets the posts first: the screen's collector of loadState redraws it at once.
+        adapter?.binding?.postView?.setPostList(posts)
+        loadState.value = posts
     }
 
     /** Writes bookmark toggles made offline into the posts table. */
