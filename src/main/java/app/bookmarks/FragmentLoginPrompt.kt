@@ -30,6 +30,7 @@ class FragmentLoginPrompt : Fragment() {
     private fun onLoginClicked() {
         (requireActivity() as HomeActivity).run {
             popFragment(this@FragmentLoginPrompt)
+            supportFragmentManager.executePendingTransactions()
             openFragment(LoginFragment(), true)
         }
     }
