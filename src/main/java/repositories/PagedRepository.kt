@@ -16,9 +16,9 @@ class PagedRepository(private val api: ApiInterface) : BaseBinding() {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostResponse> {
             val page = params.key ?: 1
-            return when (val result = safeApiCall { api.getPosts(page, params.loadSize, emptyMap()) }) {
+            return when (val result = safeApiCall { api.getPosts(page, PAGE_SIZE, emptyMap()) }) {
                 is Resource.Success -> LoadResult.Page(result.value, if (page == 1) null else page - 1,
-                    if (result.value.size < params.loadSize) null else page + 1)
+                    if (result.value.size < PAGE_SIZE) null else page + 1)
                 is Resource.Failure -> LoadResult.Error(IllegalStateException("Posts could not be loaded: $result"))
             }
         }
