@@ -92,7 +92,7 @@ class BottomSheetCommonFragment : DialogFragment() {
     var listener: BottomSheetDualButtonListener? = null
 
     @Composable
-    private fun displayLogout(){
+    fun displayLogout(){
         Column(
             modifier = Modifier
                 .background(
@@ -229,7 +229,7 @@ class BottomSheetCommonFragment : DialogFragment() {
      * text instead of the theme button brush.
      */
     @Composable
-    private fun displayDeleteAccount(){
+    fun displayDeleteAccount(){
         Column(
             modifier = Modifier
                 .background(
@@ -364,7 +364,7 @@ class BottomSheetCommonFragment : DialogFragment() {
      * and resource texts are translated from English.
      */
     @Composable
-    private fun displayNotificationPopup(){
+    fun displayNotificationPopup(){
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -491,7 +491,7 @@ class BottomSheetCommonFragment : DialogFragment() {
      * font lookups used by the logout sheet.
      */
     @Composable
-    private fun displayLanguageChangePopup(){
+    fun displayLanguageChangePopup(){
         Column(
             modifier = Modifier
                 .background(
@@ -602,7 +602,7 @@ class BottomSheetCommonFragment : DialogFragment() {
      * Same two-button structure as the language sheet; the positive button confirms the exit.
      */
     @Composable
-    private fun displayExitPopup(){
+    fun displayExitPopup(){
         Column(
             modifier = Modifier
                 .background(
@@ -766,7 +766,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                 // The content is chosen by the fragment tag, so the sheet must be shown with one
                 // of these class names as its tag; any other tag leaves the ComposeView with no
                 // content.
-                when (tag) {
+                when (this@BottomSheetCommonFragment.tag) {
                     // Class names of the sheet types serve as tags, so renaming or moving those
                     // classes changes which branch matches.
                     BottomSheetSignOut::class.java.name -> {

@@ -114,6 +114,9 @@ interface ApiInterface {
     @POST("api/store/order/{orderId}")
     suspend fun getOrderDetails(@Path("orderId") orderId: String, @Body details: GetOrderDetails): Any
 
+    @GET("api/store/pages")
+    suspend fun getPages(): List<String>
+
     @GET("api/store/payments")
     suspend fun queryPayments(@Query("search") query: String, @Query("order") sortKey: String, @QueryMap filters: Map<String, String>): Any
 }

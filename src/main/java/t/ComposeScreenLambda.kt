@@ -2,6 +2,7 @@ package t
 
 import android.text.Html
 import android.view.View
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -19,7 +20,7 @@ import app.bookmarks.PagingAdapter
 import app.bookmarks.PaymentMethodScreen
 import app.bookmarks.ReviewScreen
 import app.bookmarks.ShippingMethodScreen
-import y.AppSession
+import session.AppSession
 
 // Several two-argument lambdas share this class; kind selects which one runs.
 class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
@@ -36,7 +37,8 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                         // changing them affects trace output, not behaviour.
                         traceEventStart(-402850328, it, -1, "app.probooster360.android.ui.activities.MainActivity.createDownloadComposeView.<anonymous> (MainActivity.kt:523)")
                     }
-                    (target as MainActivity).DownloadComposeContent(false, composer, 64)
+                    val content: @Composable () -> Unit = { (target as MainActivity).DownloadComposeContent(false) }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 64)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -70,27 +72,32 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                             // Each branch uses its own group key so switching the sheet type
                             // replaces the content instead of reusing the other branch's slots.
                             composer.startReplaceableGroup(-1375562626)
-                            fragment.displayNotificationPopup(composer, 8)
+                            val content: @Composable () -> Unit = { fragment.displayNotificationPopup() }
+                            @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                             composer.endReplaceableGroup()
                         }
                         "logout" -> {
                             composer.startReplaceableGroup(-1375563035)
-                            fragment.displayLogout(composer, 8)
+                            val content: @Composable () -> Unit = { fragment.displayLogout() }
+                            @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                             composer.endReplaceableGroup()
                         }
                         "language" -> {
                             composer.startReplaceableGroup(-1375562834)
-                            fragment.displayLanguageChangePopup(composer, 8)
+                            val content: @Composable () -> Unit = { fragment.displayLanguageChangePopup() }
+                            @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                             composer.endReplaceableGroup()
                         }
                         "exit" -> {
                             composer.startReplaceableGroup(-1375562727)
-                            fragment.displayExitPopup(composer, 8)
+                            val content: @Composable () -> Unit = { fragment.displayExitPopup() }
+                            @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                             composer.endReplaceableGroup()
                         }
                         "delete" -> {
                             composer.startReplaceableGroup(-1375562939)
-                            fragment.displayDeleteAccount(composer, 8)
+                            val content: @Composable () -> Unit = { fragment.displayDeleteAccount() }
+                            @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                             composer.endReplaceableGroup()
                         }
                         else -> {
@@ -116,23 +123,23 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                 // True means the coupon was removed from the applied list; false reopens the
                 // apply-coupon view.
                 if (isRemoved) {
-                    fragment.getCouponState().coupons.remove(item)
+                    fragment.couponState.coupons.remove(item)
                     // Any coupons left only need the list refreshed; none left hides the list and
                     // shows the apply card again.
-                    if (fragment.getCouponState().coupons.size > 0) {
+                    if (fragment.couponState.coupons.size > 0) {
                         fragment.appliedAdapter.notifyDataSetChanged()
                     } else {
-                        fragment.getBinding().ivCouponDiscount.performClick()
-                        fragment.getBinding().rvAppliedCoupons.visibility = View.GONE
-                        fragment.getBinding().cvApplyCoupon.visibility = View.VISIBLE
+                        fragment.binding.ivCouponDiscount.performClick()
+                        fragment.binding.rvAppliedCoupons.visibility = View.GONE
+                        fragment.binding.cvApplyCoupon.visibility = View.VISIBLE
                     }
                     // The discount is summed from the coupons still applied, e.g. 5 and 2.5 give
                     // 7.5, shown with a leading minus.
                     var discountAmount = 0.0
                     // A coupon with a null amount throws here.
-                    fragment.getCouponState().coupons.forEach { discountAmount += it.amount?.toDouble()!! }
+                    fragment.couponState.coupons.forEach { discountAmount += it.amount?.toDouble()!! }
                     // Flag 63 is the compact HTML parsing mode.
-                    fragment.getBinding().tvCouponDiscountAmount.text = Html.fromHtml(
+                    fragment.binding.tvCouponDiscountAmount.text = Html.fromHtml(
                         "-" + AppSession.formatAmount(
                             discountAmount.toString(), fragment.settingsData, AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
                         ), 63
@@ -141,7 +148,7 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     // coupons.
                     fragment.updateTotals()
                 } else {
-                    fragment.getBinding().cvApplyCoupon.performClick()
+                    fragment.binding.cvApplyCoupon.performClick()
                 }
                 return Unit
             }
@@ -156,8 +163,11 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     val fragment = target as CustomPageListFragment
                     // Collecting inside composition ties the paging items to this composition, so
                     // the list is rebuilt from the current paging data on each recomposition.
-                    val customList = fragment.getViewModel().pagingData.collectAsLazyPagingItems(null, composer, 8, 1)
-                    fragment.getBinding().amsPageListView.createPagePagingList(customList)
+                    val content: @Composable () -> Unit = {
+                        val customList = fragment.viewModel.pagingData.collectAsLazyPagingItems()
+                        fragment.binding.amsPageListView.createPagePagingList(customList)
+                    }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -174,7 +184,8 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (isTraceInProgress()) {
                         traceEventStart(120255788, it, -1, "app.probooster360.android.ui.fragments.MyOrdersFragment.showProgressBar.<anonymous> (MyOrdersFragment.kt:286)")
                     }
-                    (target as PagingAdapter).LoadingIndicator(composer, 8)
+                    val content: @Composable () -> Unit = { (target as PagingAdapter).LoadingIndicator() }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -191,7 +202,8 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (isTraceInProgress()) {
                         traceEventStart(1166189758, it, -1, "app.probooster360.android.ui.fragments.NewReviewFragmentNew.onViewCreated.<anonymous> (NewReviewFragmentNew.kt:120)")
                     }
-                    (target as ReviewScreen).ReviewContent(composer, 8)
+                    val content: @Composable () -> Unit = { (target as ReviewScreen).ReviewContent() }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -208,7 +220,8 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (isTraceInProgress()) {
                         traceEventStart(-2004756497, it, -1, "app.probooster360.android.ui.fragments.PaymentMethodFragment.onViewCreated.<anonymous>.<anonymous> (PaymentMethodFragment.kt:62)")
                     }
-                    (target as PaymentMethodScreen).PaymentMethodContent(composer, 8)
+                    val content: @Composable () -> Unit = { (target as PaymentMethodScreen).PaymentMethodContent() }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -225,7 +238,8 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (isTraceInProgress()) {
                         traceEventStart(543341767, it, -1, "app.probooster360.android.ui.fragments.ShippingMethodFragment.onViewCreated.<anonymous>.<anonymous> (ShippingMethodFragment.kt:81)")
                     }
-                    (target as ShippingMethodScreen).ShippingMethodContent(composer, 8)
+                    val content: @Composable () -> Unit = { (target as ShippingMethodScreen).ShippingMethodContent() }
+                    @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
