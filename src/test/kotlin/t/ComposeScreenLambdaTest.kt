@@ -29,8 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
+// A sandbox of its own: Robolectric empties the main looper between tests, which can leave compose's
+// shared main dispatcher of the default sandbox waiting for a dispatch that never runs.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ComposeScreenLambdaTest {
     @get:Rule val compose = createEmptyComposeRule()
