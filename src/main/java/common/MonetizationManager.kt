@@ -11,7 +11,7 @@ import app.probooster360.android.network.models.defaultData.DefaultData
  * Shows a screen's ad as the monetization settings give it, for implementation versions other
  * than "1".
  */
-class MonetizationManager(private val activity: FragmentActivity) {
+class MonetizationManager(activity: FragmentActivity) {
     /**
      * Finds the ad set for screen: its HTML code or URL is shown in a web view, else its ad unit as
      * a banner, in the top container when its position is "top" and in the bottom one otherwise.
