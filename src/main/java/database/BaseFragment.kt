@@ -193,9 +193,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
         SentryLogcatAdapter.e("BaseFragment", javaClass.getName() + " -> RESUMED")
 
 
-         if (isAdded) {
+         if (isAdded && !isHidden) {
             // Re-adding on resume moves this callback to the top of the dispatcher, so the visible
-            // fragment handles back before the others.
+            // fragment handles back before the others; a hidden one waits for onHiddenChanged.
             backCallback?.let { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
         }
     }
@@ -272,9 +272,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
 
 
     /**
-     * When the arguments lack "fromBottom", back returns home. With "fromBottom" false it also
-     * returns home. With it true, it goes back to home in HomeActivity and finishes the task in
-     * other activities.
+     * When the arguments lack "fromBottom", back returns home (outside HomeActivity: down the back
+     * stack, or out of the activity). With "fromBottom" false it also returns home. With it true,
+     * it goes back to home in HomeActivity and finishes the task in other activities.
      */
     open fun handleBackArguments() {
         val args = getArguments()
@@ -309,7 +309,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
         if (!isAdded) return
         if (requireActivity() is HomeActivity) {
             (requireActivity() as HomeActivity).navigateHomeTo(this)
-        }
+        } else if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
+        else requireActivity().finish()
     }
 
     /**

@@ -6,10 +6,10 @@ import app.probooster360.android.base.AppDatabase
 
 class DatabaseProvider {
     fun getDatabase(context: Context): AppDatabase {
-        // The instance is checked again only outside the lock, so two threads arriving together
-        // can each build a database; the last one stored wins.
-        return AppDatabase.instance ?: synchronized(this) {
-            Room.databaseBuilder(
+        // The instance is checked again inside a lock shared by every provider, so only one
+        // database is built.
+        return AppDatabase.instance ?: synchronized(AppDatabase) {
+            AppDatabase.instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,
                 "local-database"

@@ -6,11 +6,12 @@ import app.probooster360.android.network.response.ErrorBody
 import com.google.gson.Gson
 import io.sentry.android.core.SentryLogcatAdapter
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 /**
  * Wraps one suspend call so callers get a Resource instead of an exception; every Throwable,
- * including errors, is caught here.
+ * including errors, is caught here, except a cancellation, which goes on to the caller.
  */
 class SafeApiCall <T: Any>(val block: suspend ()->T) {
     // Runs the call and wraps its result, or the reason it failed, in a Resource
@@ -18,6 +19,7 @@ class SafeApiCall <T: Any>(val block: suspend ()->T) {
         return try {
             Resource.Success(block())
         } catch(throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             throwable.printStackTrace()
             // Logs the cause's trace, not the thrown one's; with no cause this logs an empty
             // trace.

@@ -33,6 +33,7 @@ import repository.BookmarkRepository
 import fragments.LoginFragment
 import session.AppFlags
 import common.MonetizationManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.Collections
@@ -58,6 +59,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
     private var removeBookmarkUrl: String = ""
      var refreshRequested = false
      var pendingRefresh = false
+    private var loadStateJob: Job? = null
 
     override fun getPostResponse(){}
 
@@ -154,9 +156,10 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                 val offline = ApiData.getInstance().getBookmarkOfflineData(requireContext())
 
                 // Adds are applied before removes, so an id in both lists ends up removed; that
-                // cannot happen here because each map key has one value.
-                bookmarks.addAll(add)
-                offline.addAll(add)
+                // cannot happen here because each map key has one value. An id already stored is
+                // not added again.
+                bookmarks.addAll(add.filterNot(bookmarks::contains))
+                offline.addAll(add.filterNot(offline::contains))
 
                 bookmarks.removeAll(remove)
                 offline.removeAll(remove)
@@ -462,16 +465,16 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
         viewModel.enabled = defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
 
         // Each id is requested one at a time in sequence inside a single coroutine tied to the
-        // fragment's lifecycle.
-        lifecycleScope.launch {
+        // view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.forEach {
                 viewModel.loadBookmark(it)
             }
         }
 
-        // Each call starts another collector on loadState, so repeated refreshes add more
-        // collectors while the lifecycle is active.
-        lifecycleScope.launch {
+        // Each call replaces the collector on loadState, which ends with the view.
+        loadStateJob?.cancel()
+        loadStateJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadState.collectLatest {
                 binding.postView.updateData(refreshRequested)
             }

@@ -175,6 +175,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                             // The listener is told before dismiss() so the callback runs while the
                             // fragment is still attached.
                             listener?.onNegativeButtonClick()
+                            listener = null
                             dismiss()
                         }) {
                     var singleLabelText:String by remember { mutableStateOf(getString(R.string.sidebar_cancel)) }
@@ -203,6 +204,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .clip(buttonShape)
                         .background(brush = btnBackgroundColor, shape = buttonShape)
                         .clickable { listener?.onPositiveButtonClick()
+                            listener = null
                             dismiss() }
                 ) {
 
@@ -303,6 +305,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .weight(1f)
                         .clickable {
                             listener?.onNegativeButtonClick()
+                            listener = null
                             dismiss()
                         }) {
                     var singleLabelText:String by remember { mutableStateOf(getString(R.string.sidebar_cancel)) }
@@ -334,6 +337,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                             shape = buttonShape
                         )
                         .clickable { listener?.onPositiveButtonClick()
+                            listener = null
                             dismiss() },
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -452,6 +456,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .padding(horizontal = 0.dp, vertical = 11.dp)
                         .clickable {
                             listener?.onNegativeButtonClick()
+                            listener = null
                             dismiss()
                         },
                     color = cancelTextColor,
@@ -477,6 +482,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .padding(vertical = 11.dp)
                         .clickable {
                             listener?.onPositiveButtonClick()
+                            listener = null
                             dismiss()
                         },
                     style = fontStyleButton,
@@ -564,6 +570,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .weight(1f)
                         .clickable {
                             listener?.onNegativeButtonClick()
+                            listener = null
                             dismiss()
                         }){
                     var singleLabelText:String by remember { mutableStateOf(getString(R.string.sidebar_cancel)) }
@@ -584,6 +591,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .clip(buttonShape)
                         .background(brush = btnBackgroundColor, shape = buttonShape)
                         .clickable { listener?.onPositiveButtonClick()
+                            listener = null
                             dismiss()
                         }
                 ) {
@@ -676,6 +684,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                         .weight(1f)
                         .clickable {
                             listener?.onNegativeButtonClick()
+                            listener = null
                             dismiss()
                         }) {
                     var singleLabelText:String by remember { mutableStateOf(getString(R.string.sidebar_cancel)) }
@@ -698,6 +707,7 @@ class BottomSheetCommonFragment : DialogFragment() {
                             shape = buttonShape
                         )
                         .clickable { listener?.onPositiveButtonClick()
+                            listener = null
                             dismiss()
                         }
                 ) {
@@ -796,8 +806,9 @@ class BottomSheetCommonFragment : DialogFragment() {
     }
 
     /**
-     * Every dismissal, whether from a button, the close icon or the system, passes through here,
-     * and the listener's negative callback runs before the superclass handles the dismissal.
+     * Every dismissal, whether from a button, the close icon or the system, passes through here.
+     * A button has already told the listener and let it go; otherwise the listener's negative
+     * callback runs before the superclass handles the dismissal.
      */
     override fun onDismiss(dialog: DialogInterface) {
         listener?.onNegativeButtonClick()

@@ -118,6 +118,9 @@ class BookmarkFragmentTest {
         assertEquals(listOf("Welcome to the blog", "A simple lentil soup"), activity.bookmarks().titles())
         assertTrue(AppSession.isLoggedIn(ctx))
         assertEquals("list", ctx.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("blogViewType", ""))
+        repeat(3) { activity.bookmarks().onRefreshButtonClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.bookmarks().viewModel.loadState.subscriptionCount.value)
     }
 
     @Test fun removingOnlineLeavesTheListOnRefreshAndAFailedCallFiresRefresh() {
@@ -151,12 +154,15 @@ class BookmarkFragmentTest {
         assertEquals(mapOf(1L to false), ApiData.getInstance().getBookmarkList(ctx))
         assertEquals(listOf<Any>(3L), ApiData.getInstance().getBookmarkData(ctx))
         assertEquals(listOf(1L, 3L), serverBookmarks())
+        fragment.onBookmarkClicked("2", true) {}
+        fragment.onBookmarkClicked("4", true) {}
+        assertEquals(listOf(2L, 3L, 4L), ApiData.getInstance().getBookmarkData(ctx).sortedBy { it as Long })
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         idleUntil { ApiData.getInstance().getBookmarkList(ctx).isEmpty() }
-        assertEquals(listOf(3L), serverBookmarks())
+        assertEquals(listOf(2L, 3L, 4L), serverBookmarks().sorted())
     }
 
     @Test fun tappingAPostOpensItsDetailOrItsLinkInAWebView() {

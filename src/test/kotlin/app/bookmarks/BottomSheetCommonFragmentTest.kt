@@ -43,8 +43,8 @@ class BottomSheetCommonFragmentTest {
             Triple(BottomSheetNotification::class, "Enable notifications", "Enable"))) {
             // the positive button, the cancel button, the close icon (the first clickable)
             for ((node, calls) in listOf(
-                { compose.onNodeWithText(yes) } to "+-",
-                { compose.onNodeWithText("Cancel") } to "--",
+                { compose.onNodeWithText(yes) } to "+",
+                { compose.onNodeWithText("Cancel") } to "-",
                 { compose.onAllNodes(hasClickAction())[0] } to "-")) {
                 log.setLength(0)
                 val f = BottomSheetCommonFragment()

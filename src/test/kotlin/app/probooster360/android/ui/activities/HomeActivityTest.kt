@@ -39,7 +39,8 @@ class HomeActivityTest {
     }
 
     private val server = StandInServer().start().also { System.setProperty(RemoteDataSource.BASE_URL_PROPERTY, it.baseUrl) }
-    private lateinit var a: HomeActivity
+    private lateinit var ctl: org.robolectric.android.controller.ActivityController<HomeActivity>
+    private val a get() = ctl.get()
     private val fm get() = a.supportFragmentManager
 
     @After fun stop() = server.stop().also { AppDatabase.instance?.close(); AppDatabase.instance = null }
@@ -47,7 +48,7 @@ class HomeActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun start(login: Boolean = true) {
         if (login) ApiData.getInstance().setLoginData(RuntimeEnvironment.getApplication(), LoginData(access_token = "t"))
-        a = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        ctl = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         idle()
     }
     private fun top() = fm.findFragmentById(R.id.home_container)
@@ -136,6 +137,22 @@ class HomeActivityTest {
         assertTrue(sheet() == null && top() is BookmarkFragment)
         back()
         assertNotNull(sheet())
+        sheet()!!.dismissNow()
+        // a hidden screen leaves back to the one in front after a pause
+        val b = top()!!
+        open(Fragment(), true)
+        ctl.pause().resume()
+        back()
+        assertTrue(b.isVisible)
+        // in MainActivity a screen with no fromBottom goes back down its stack, and the first one closes it
+        val m = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val under = CartFragment()
+        m.supportFragmentManager.beginTransaction().add(R.id.home_container, under).commitNow()
+        val over = CartFragment().also { under.showFragment(it); idle() }
+        m.onBackPressedDispatcher.onBackPressed(); idle()
+        assertTrue(!over.isAdded && under.isAdded && !m.isFinishing)
+        m.onBackPressedDispatcher.onBackPressed(); idle()
+        assertTrue(m.isFinishing)
     }
 
     @Test fun networkMonitorShowsOrHidesAnAddedScreen() {
