@@ -95,12 +95,12 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                 listPostId.add(id.toLong())
                 val passData: HashMap<String, Any?> = HashMap()
                 passData["post_ids"] = listPostId
-                viewModel.fetchList(
+                viewModel.addBookmarks(
                     addBookmarkUrl,
-                    viewModel.sortKey,
+                    viewModel.token,
                     passData,
                     success = { response: List<String> ->
-                        ApiData.getInstance().setLocalTriger(requireContext(), true)
+                        ApiData.getInstance().setLocalTrigger(requireContext(), true)
                         isSuccess(true)
                     },
                     error = {
@@ -112,14 +112,14 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                 listPostId.add(id.toLong())
                 val passData: HashMap<String, Any?> = HashMap()
                 passData["post_ids"] = listPostId
-                // Removal goes through fetchOrders with removeBookmarkUrl, while adding uses
-                // fetchList; both send the same single-element "post_ids" list.
-                viewModel.fetchOrders(
+                // Removal goes through removeBookmarks with removeBookmarkUrl, while adding uses
+                // addBookmarks; both send the same single-element "post_ids" list.
+                viewModel.removeBookmarks(
                     removeBookmarkUrl,
-                    viewModel.sortKey,
+                    viewModel.token,
                     passData,
                     success = { response: List<String> ->
-                        ApiData.getInstance().setLocalTriger(requireContext(), true)
+                        ApiData.getInstance().setLocalTrigger(requireContext(), true)
                         isSuccess(false)
                     },
                     error = {
@@ -135,11 +135,11 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
             // recorded on the view model remains.
             if (AMSColorUtils.isOfflineModeEnabled()) {
                 val offlineBookmarks =
-                    ApiData.getInstance().getBookmarkList(requireContext()).toMutableMap()
+                    ApiData.getInstance().getPendingBookmarks(requireContext()).toMutableMap()
                 // The pending map is keyed by post id, so toggling the same post twice offline
                 // keeps only the last state (true means add, false means remove).
                 offlineBookmarks[id.toLong()] = addBookmark
-                ApiData.getInstance().saveBookmarkList(
+                ApiData.getInstance().savePendingBookmarks(
                     HashMap(offlineBookmarks), requireContext())
 
                 val add = ArrayList<Long>()
@@ -207,12 +207,11 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
         // The cast assumes this fragment is always hosted by HomeActivity; any other host would
         // throw ClassCastException here.
         if (AMSColorUtils.isOfflineModeEnabled()) {
-            val instance: HomeActivity = requireActivity() as HomeActivity
-            instance.refreshOfflineState()
+            (requireActivity() as HomeActivity).refreshOfflineState()
         }
         // The ids to load are reset from stored bookmark data, replacing the offline-merged list
         // built in onViewCreated.
-        viewModel.items = ApiData.getInstance().getBookmarkData(requireContext())
+        viewModel.bookmarkIds = ApiData.getInstance().getBookmarkData(requireContext())
         refreshRequested = true
 
         loadBookmarks()
@@ -226,23 +225,19 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
 
         // The offline bookmark ids are loaded into the view model before the URLs and token are
         // read, so they are available to the first load.
-        viewModel.orders = ApiData.getInstance().getBookmarkOfflineData(requireContext())
-
-
-        val apiUrls = defaultData.api_version_info?.api_ams_wc_post_bookmarks_add
+        viewModel.offlineBookmarkIds = ApiData.getInstance().getBookmarkOfflineData(requireContext())
 
 
         // A missing API version entry leaves the URL empty rather than null; requests are still
         // sent with that empty URL.
-        addBookmarkUrl =  apiUrls?.apiUrl ?: ""
-        val apiUrlsRemove = defaultData.api_version_info?.api_ams_wc_post_bookmarks_remove
-        removeBookmarkUrl = apiUrlsRemove?.apiUrl ?: ""
+        addBookmarkUrl =  defaultData.api_version_info?.api_ams_wc_post_bookmarks_add?.apiUrl ?: ""
+        removeBookmarkUrl = defaultData.api_version_info?.api_ams_wc_post_bookmarks_remove?.apiUrl ?: ""
         val loginData = ApiData.getInstance().getLoginData(requireContext())
         // With no saved login the token interpolates as the text "null", giving the header "Bearer
         // null".
-        viewModel.sortKey = "Bearer ${loginData?.access_token}"
+        viewModel.token = "Bearer ${loginData?.access_token}"
 
-        viewModel.hasMore = defaultData.theme?.app_settings?.post_settings?.show_author_on_post_listing_page == 1
+        viewModel.showAuthor = defaultData.theme?.app_settings?.post_settings?.show_author_on_post_listing_page == 1
 
         adTopView = binding.postView.getTopAdView()
         adBottomView = binding.postView.getBottomAdView()
@@ -270,7 +265,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
 
         if(AppFlags.isOfflineMode) {
             val allBookmarks = ApiData.getInstance().getBookmarkData(requireContext())
-            val currentBookmarks = ApiData.getInstance().getBookmarkList(requireContext())
+            val currentBookmarks = ApiData.getInstance().getPendingBookmarks(requireContext())
 
             val add = ArrayList<Long>()
             val remove = ArrayList<Long>()
@@ -289,8 +284,8 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
             // The add list is reversed so the most recently queued additions appear at the top,
             // ahead of previously stored bookmarks.
             Collections.reverse(add)
-            viewModel.items.addAll(add)
-            viewModel.items.addAll(allBookmarks)
+            viewModel.bookmarkIds.addAll(add)
+            viewModel.bookmarkIds.addAll(allBookmarks)
         }
 
 
@@ -318,7 +313,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
             // The !! throws if the general settings or the login-module flag is missing while
             // bookmarking is enabled.
             if (defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module!! != 1) {
-                viewModel.refreshing = defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1
+                viewModel.bookmarkingEnabled = defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1
             }
         }
 
@@ -344,18 +339,17 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
         } else viewStyle = blogDataViewString
 
         // Any style other than exactly "grid" is treated as a list layout.
-        val _grid = viewStyle == "grid"
+        val isGrid = viewStyle == "grid"
 
         //Initializing the Post View
         binding.postView.setListener(this)
-        val apiDefaultData = ApiData.getInstance().getDefaultData()
-        apiDefaultData?.let {
+        ApiData.getInstance().getDefaultData()?.let {
             it.theme?.app_settings?.post_settings?.let {
                 binding.postView.setImageRatio(it.imageRatioOnPostListingPage ?: "1:1")
                 binding.postView.setImageShape(it.imageShapeOnPostListingPage ?: "soft_corner")
             }
         }
-        binding.postView.createPostList(_grid, false, false)
+        binding.postView.createPostList(isGrid, false, false)
 
 
         // Without a login and outside offline mode, the timeout view is shown instead of loading
@@ -448,26 +442,23 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
 
         // queryParams is reused rather than copied, so entries set by earlier calls remain in
         // later calls.
-        val hashMap = queryParams
-        if (order.isNotEmpty()) hashMap["order"] = order
-        if (!search.isNullOrEmpty()) hashMap["search"] = search
-        if (categories.isNotEmpty()) hashMap["categories"] = categories
-        if (categoryTitle.isNotEmpty()) hashMap["category_title"] = categoryTitle
-        if (isSticky) hashMap["sticky"] = true
-        hashMap["embed"] = "wp:term,author"
-        viewModel.filters = hashMap
-        val hashMapResult: HashMap<String?, Any?> = HashMap()
-        if (categories.isNotEmpty()) hashMapResult["id"] = categories
+        if (order.isNotEmpty()) queryParams["order"] = order
+        if (!search.isNullOrEmpty()) queryParams["search"] = search
+        if (categories.isNotEmpty()) queryParams["categories"] = categories
+        if (categoryTitle.isNotEmpty()) queryParams["category_title"] = categoryTitle
+        if (isSticky) queryParams["sticky"] = true
+        queryParams["embed"] = "wp:term,author"
+        viewModel.filters = queryParams
 
-        viewModel.adapter = this
+        viewModel.fragment = this
         // The !! throws if the bookmarks endpoint is missing from the default data.
-        viewModel.query = defaultData.api_version_info?.api_ams_wc_get_bookmarks?.apiUrl!!
-        viewModel.enabled = defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
+        viewModel.bookmarksUrl = defaultData.api_version_info?.api_ams_wc_get_bookmarks?.apiUrl!!
+        viewModel.showExcerpt = defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
 
         // Each id is requested one at a time in sequence inside a single coroutine tied to the
         // view's lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.items.forEach {
+            viewModel.bookmarkIds.forEach {
                 viewModel.loadBookmark(it)
             }
         }
@@ -525,7 +516,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
         if (parentFragmentManager.fragments.last() == this) {
             val add = ArrayList<Long>()
             val remove = ArrayList<Long>()
-            val bookmarkModified = ApiData.getInstance().getBookmarkList(requireContext())
+            val bookmarkModified = ApiData.getInstance().getPendingBookmarks(requireContext())
             if (bookmarkModified.isNotEmpty()) {
 
                 bookmarkModified.forEach {
@@ -537,9 +528,9 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                 if (add.isNotEmpty()) {
                     val passData: HashMap<String, Any?> = HashMap()
                     passData["post_ids"] = add
-                    viewModel.fetchList(
+                    viewModel.addBookmarks(
                         addBookmarkUrl,
-                        viewModel.sortKey,
+                        viewModel.token,
                         passData,
                         success = {
                             add.forEach {
@@ -548,7 +539,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                                 // screen is shown.
                                 bookmarkModified.remove(it)
                             }
-                            ApiData.getInstance().saveBookmarkList(bookmarkModified, requireContext())
+                            ApiData.getInstance().savePendingBookmarks(bookmarkModified, requireContext())
                         },
                         error = {
                             getStateViewModel().refresh()
@@ -559,9 +550,9 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                 if (remove.isNotEmpty()) {
                     val passData: HashMap<String, Any?> = HashMap()
                     passData["post_ids"] = remove
-                    viewModel.fetchOrders(
+                    viewModel.removeBookmarks(
                         removeBookmarkUrl,
-                        viewModel.sortKey,
+                        viewModel.token,
                         passData,
                         success = {
                             remove.forEach {
@@ -569,7 +560,7 @@ class BookmarkFragment : BaseFragment<OrdersListViewModel, FragmentBookmarkBindi
                                 // whichever finishes last writes the final pending state.
                                 bookmarkModified.remove(it)
                             }
-                            ApiData.getInstance().saveBookmarkList(bookmarkModified, requireContext())
+                            ApiData.getInstance().savePendingBookmarks(bookmarkModified, requireContext())
                         },
                         error = {
                             getStateViewModel().refresh()

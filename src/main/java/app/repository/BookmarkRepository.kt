@@ -19,11 +19,11 @@ class BookmarkRepository(
 ) : BaseBinding() {
 
     /** Adds the body's post_ids to the bookmarks; answers the bookmarked ids. */
-    suspend fun fetchList(url: String, token: String, body: HashMap<String, Any?>) =
+    suspend fun addBookmarks(url: String, token: String, body: HashMap<String, Any?>) =
         safeApiCall { api.addBookmarks(url, token, body) }
 
     /** Removes the body's post_ids from the bookmarks; answers the bookmarked ids. */
-    suspend fun loadOrders(url: String, token: String, body: HashMap<String, Any?>) =
+    suspend fun removeBookmarks(url: String, token: String, body: HashMap<String, Any?>) =
         safeApiCall { api.removeBookmarks(url, token, body) }
 
     /** A page of the bookmarked posts from the server, each kept in the posts table. */

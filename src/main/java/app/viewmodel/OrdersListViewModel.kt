@@ -16,44 +16,40 @@ class OrdersListViewModel(
     val repository: BookmarkRepository
 ) : ViewModel() {
 
-    var query : String = ""
+    var bookmarksUrl : String = ""
     var filters: HashMap<String, Any> = HashMap()
-    init {
-        HashMap<String, Any>()
-    }
-    var items: ArrayList<Any> = ArrayList()
-    var orders: ArrayList<Any> = ArrayList()
-    var sortKey: String = ""
-    var adapter: BookmarkFragment? = null
-    var refreshing: Boolean = false
-    var hasMore: Boolean = true
-    var enabled: Boolean = false
-    private var ordersLoading = false
-    private var listLoading = false
+    var bookmarkIds: ArrayList<Any> = ArrayList()
+    var offlineBookmarkIds: ArrayList<Any> = ArrayList()
+    var token: String = ""
+    var fragment: BookmarkFragment? = null
+    var bookmarkingEnabled: Boolean = false
+    var showAuthor: Boolean = true
+    var showExcerpt: Boolean = false
+    private var removeLoading = false
+    private var addLoading = false
     /**
      * A fresh empty HashMap is passed to each new source, so per-source state never carries over
      * refreshes.
      */
     private val pagingFlow = Pager(
         PagingConfig(pageSize = 20),
-        pagingSourceFactory = { BookmarkPagingSource(repository, query, filters, sortKey, HashMap()) }
+        pagingSourceFactory = { BookmarkPagingSource(repository, bookmarksUrl, filters, token, HashMap()) }
     ).flow.cachedIn(viewModelScope)
 
     /**
      * The filters parameter shadows the property; only the argument is sent, the property is not
      * updated.
      */
-    fun fetchList(url: String, token: String, filters: HashMap<String, Any?>, error: (Boolean) -> Unit, success: (List<String>) -> Unit) {
+    fun addBookmarks(url: String, token: String, filters: HashMap<String, Any?>, error: (Boolean) -> Unit, success: (List<String>) -> Unit) {
         viewModelScope.launch {
-            // A call made while a list load is running reports false immediately and does not
-            // queue.
-            if (listLoading) {
+            // A call made while an add is running reports false immediately and does not queue.
+            if (addLoading) {
                 error(false)
                 return@launch
             }
 
-            listLoading = true
-            val resource = repository.fetchList(url, token, filters)
+            addLoading = true
+            val resource = repository.addBookmarks(url, token, filters)
             // Neither branch throws, so the flag below is reset on both outcomes; an exception
             // from the repository would leave it set.
             when (resource) {
@@ -64,21 +60,20 @@ class OrdersListViewModel(
                 is Resource.Failure -> error(false)
             }
 
-            listLoading = false
+            addLoading = false
         }
     }
 
-    fun fetchOrders(url: String, token: String, filters: HashMap<String, Any?>, error: (Boolean) -> Unit, success: (List<String>) -> Unit) {
+    fun removeBookmarks(url: String, token: String, filters: HashMap<String, Any?>, error: (Boolean) -> Unit, success: (List<String>) -> Unit) {
         viewModelScope.launch {
-            // Guarded separately from list loading, so an orders fetch and a list fetch can run
-            // together.
-            if (ordersLoading) {
+            // Guarded separately from adding, so a remove and an add can run together.
+            if (removeLoading) {
                 error(false)
                 return@launch
             }
 
-            ordersLoading = true
-            val resource = repository.loadOrders(url, token, filters)
+            removeLoading = true
+            val resource = repository.removeBookmarks(url, token, filters)
             when (resource) {
                 is Resource.Success -> {
                     resource.value?.let(success)
@@ -86,32 +81,31 @@ class OrdersListViewModel(
                 is Resource.Failure -> error(false)
             }
 
-            ordersLoading = false
+            removeLoading = false
         }
     }
 
     private val loaded = HashMap<Long, AMSPostListValue>()
 
-    /** The bookmarked posts loaded so far, in the order of items; the screen's post view lists them. */
+    /** The bookmarked posts loaded so far, in the order of bookmarkIds; the screen's post view lists them. */
     val loadState = MutableStateFlow<List<AMSPostListValue>>(emptyList())
 
     /**
-     * Loads one bookmarked post through the repository (from the server at query with the token in
-     * sortKey, or from the posts table offline) and hands the posts of items loaded so far to the
-     * screen. A post the server no longer has bookmarked leaves the list.
+     * Loads one bookmarked post through the repository (from the server at bookmarksUrl with token, or
+     * from the posts table offline) and hands the posts of bookmarkIds loaded so far to the screen. A post the server no longer has bookmarked leaves the list.
      */
     suspend fun loadBookmark(id: Any) {
         val key = id.toString().toLong()
-        when (val resource = repository.loadBookmark(query, sortKey, key)) {
+        when (val resource = repository.loadBookmark(bookmarksUrl, token, key)) {
             is Resource.Success -> resource.value?.let {
-                loaded[key] = AMSPostListValue(it.id, it.title, it.excerpt.takeIf { enabled }, it.content,
-                    it.author.takeIf { hasMore }, it.link, true)
+                loaded[key] = AMSPostListValue(it.id, it.title, it.excerpt.takeIf { showExcerpt }, it.content,
+                    it.author.takeIf { showAuthor }, it.link, true)
             } ?: loaded.remove(key)
             is Resource.Failure -> return
         }
-        val posts = items.mapNotNull { loaded[it.toString().toLong()] }.distinct()
+        val posts = bookmarkIds.mapNotNull { loaded[it.toString().toLong()] }.distinct()
         // The view gets the posts first: the screen's collector of loadState redraws it at once.
-        adapter?.binding?.postView?.setPostList(posts)
+        fragment?.binding?.postView?.setPostList(posts)
         loadState.value = posts
     }
 

@@ -151,7 +151,7 @@ class BookmarkFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         fragment.onBookmarkClicked("1", false) {}
         idleUntil { fragment.titles() == listOf("A simple lentil soup") }
-        assertEquals(mapOf(1L to false), ApiData.getInstance().getBookmarkList(ctx))
+        assertEquals(mapOf(1L to false), ApiData.getInstance().getPendingBookmarks(ctx))
         assertEquals(listOf<Any>(3L), ApiData.getInstance().getBookmarkData(ctx))
         assertEquals(listOf(1L, 3L), serverBookmarks())
         fragment.onBookmarkClicked("2", true) {}
@@ -161,7 +161,7 @@ class BookmarkFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        idleUntil { ApiData.getInstance().getBookmarkList(ctx).isEmpty() }
+        idleUntil { ApiData.getInstance().getPendingBookmarks(ctx).isEmpty() }
         assertEquals(listOf(2L, 3L, 4L), serverBookmarks().sorted())
     }
 

@@ -54,13 +54,13 @@ class BookmarkRepositoryTest {
         val db = AppDatabase.getDatabase(context)
         val repository = BookmarkRepository(api, db, NetworkManager(context))
         val token = "Bearer " + api.login("api/login", hashMapOf("username" to "demo", "password" to "demo123")).access_token
-        assertEquals(Resource.Success(listOf("1", "3", "2")), repository.fetchList("api/bookmarks/add", token, hashMapOf("post_ids" to listOf(2L))))
+        assertEquals(Resource.Success(listOf("1", "3", "2")), repository.addBookmarks("api/bookmarks/add", token, hashMapOf("post_ids" to listOf(2L))))
         val listed = repository.loadBookmarks("api/bookmarks", token, emptyMap(), 1) as Resource.Success
         assertEquals(listOf(1L, 3L, 2L), listed.value.map { it.id })
-        assertEquals(Resource.Success(listOf("3", "2")), repository.loadOrders("api/bookmarks/remove", token, hashMapOf("post_ids" to listOf(1L))))
+        assertEquals(Resource.Success(listOf("3", "2")), repository.removeBookmarks("api/bookmarks/remove", token, hashMapOf("post_ids" to listOf(1L))))
         assertEquals(Resource.Success(null), repository.loadBookmark("api/bookmarks", token, 1))
         assertEquals(0, isBookmarked(db, 1))
-        assertEquals(401, (repository.fetchList("api/bookmarks/add", "Bearer wrong", hashMapOf("post_ids" to listOf(2L))) as Resource.Failure).errorCode)
+        assertEquals(401, (repository.addBookmarks("api/bookmarks/add", "Bearer wrong", hashMapOf("post_ids" to listOf(2L))) as Resource.Failure).errorCode)
 
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertEquals("A simple lentil soup", (repository.loadBookmark("api/bookmarks", token, 3) as Resource.Success).value!!.title)

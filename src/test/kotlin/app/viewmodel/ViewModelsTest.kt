@@ -150,9 +150,9 @@ class ViewModelsTest {
         val err = mutableListOf<Boolean>()
         val got = HashMap<String, List<String>>()
         fun ids(n: Long) = hashMapOf<String, Any?>("post_ids" to listOf(n))
-        o.fetchList("api/bookmarks/add", t, ids(2), { err += it }, { got["add"] = it })
-        o.fetchList("api/bookmarks/add", t, ids(2), { err += it }, { got["again"] = it })
-        o.fetchOrders("api/bookmarks/remove", t, ids(1), { err += it }, { got["rm"] = it })
+        o.addBookmarks("api/bookmarks/add", t, ids(2), { err += it }, { got["add"] = it })
+        o.addBookmarks("api/bookmarks/add", t, ids(2), { err += it }, { got["again"] = it })
+        o.removeBookmarks("api/bookmarks/remove", t, ids(1), { err += it }, { got["rm"] = it })
         idle { got.size == 2 }
         assertEquals(listOf(false), err)
         assertTrue("2" in got["add"]!! && "1" !in got["rm"]!!)

@@ -47,17 +47,17 @@ class ApiData private constructor() {
     fun setBookmarkOfflineData(context: Context, ids: List<Any>) = setIds(context, BOOKMARKS_OFFLINE, ids)
 
     /** Bookmark toggles made offline, by post id: true to add, false to remove. */
-    fun getBookmarkList(context: Context): HashMap<Long, Boolean> =
+    fun getPendingBookmarks(context: Context): HashMap<Long, Boolean> =
         prefs(context).getString(BOOKMARKS_PENDING, null)
             ?.let { gson.fromJson<HashMap<Long, Boolean>>(it, object : TypeToken<HashMap<Long, Boolean>>() {}.type) }
             ?: HashMap()
 
-    fun saveBookmarkList(bookmarks: HashMap<Long, Boolean>, context: Context) {
+    fun savePendingBookmarks(bookmarks: HashMap<Long, Boolean>, context: Context) {
         prefs(context).edit().putString(BOOKMARKS_PENDING, gson.toJson(bookmarks)).apply()
     }
 
     /** Set when bookmarks were changed from this device. */
-    fun setLocalTriger(context: Context, changed: Boolean) {
+    fun setLocalTrigger(context: Context, changed: Boolean) {
         prefs(context).edit().putBoolean(LOCAL_TRIGGER, changed).apply()
     }
 
