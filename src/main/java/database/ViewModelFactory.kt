@@ -42,6 +42,7 @@ import repository.DefaultErrorRepository
 import app.viewmodel.AdditionalFieldViewModel
 import app.viewmodel.CartViewModel
 import app.viewmodel.CatalogViewModel
+import app.viewmodel.CategoryViewModel
 import app.viewmodel.CustomPageViewModel
 import app.viewmodel.CustomSearchViewModel
 import app.viewmodel.DashboardViewModel
@@ -54,7 +55,6 @@ import app.viewmodel.HomeDataViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.ListViewModel
 import app.viewmodel.OrderViewModel
-import app.viewmodel.OrderViewModel2
 import app.viewmodel.OrderViewModelBase
 import app.viewmodel.OrdersListViewModel
 import app.viewmodel.OrdersViewModel
@@ -131,8 +131,8 @@ class ViewModelFactory(private val repository: BaseBinding, val app: Application
             HomeDataViewModel(repository as HomeRepository)
         }
 
-        modelClass.isAssignableFrom(OrderViewModel2::class.java) -> {
-            OrderViewModel2(repository as CategoryRepository)
+        modelClass.isAssignableFrom(CategoryViewModel::class.java) -> {
+            CategoryViewModel(repository as CategoryRepository)
         }
 
         modelClass.isAssignableFrom(ProductDetailsViewModel::class.java) -> {
@@ -188,8 +188,7 @@ class ViewModelFactory(private val repository: BaseBinding, val app: Application
             OrderViewModelBase().also {
                 // The cast is checked inside also, so a wrong repository fails before any field is
                 // assigned.
-                val rep = repository as PaymentsRepository
-                it.repository = rep
+                it.repository = repository as PaymentsRepository
                 it.pageResult = MutableLiveData()
                 it.listResult = MutableLiveData()
                 it.detailResult = MutableLiveData()

@@ -6,5 +6,5 @@ import base.BaseBinding
 class OrderRepository(private val api: ApiInterface) : BaseBinding() {
     suspend fun fetchData(key: String) = safeApiCall { api.getData(key) }
 
-    suspend fun loadOrders(key: String) = safeApiCall { api.getCategories(key) }
+    suspend fun loadCategories(key: String) = safeApiCall { api.getCategories(key) }
 }

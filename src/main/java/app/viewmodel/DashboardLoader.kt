@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.probooster360.android.network.ApiData
 import app.probooster360.android.network.Resource
-import app.probooster360.android.network.models.asyncDashboard.DashboardData
 
 class DashboardLoader(
     private val viewModel: DashboardViewModel,
@@ -14,7 +13,7 @@ class DashboardLoader(
         // untouched, with no error surfaced.
         if (resource is Resource.Success) {
             ApiData.getInstance()
-                .setDashboardData(viewModel.application, resource.value as DashboardData)
+                .setDashboardData(viewModel.application, resource.value)
         }
     }
 }

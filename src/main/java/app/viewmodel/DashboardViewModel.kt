@@ -11,15 +11,10 @@ class DashboardViewModel(
 ) : AndroidViewModel(application) {
 
     /**
-     * Written by LoadDetailsJob, countData by LoadAltJob, loadingState by LoadCountJob.
+     * Written by LoadDetailsJob, countData by LoadCountsJob, statusData by LoadStatusJob.
      */
     val dashboardData = MutableLiveData<DashboardState>()
     val countData = MutableLiveData<Any?>()
-    val loadingState = MutableLiveData<StatusResponse?>()
-
-    init {
-        MutableLiveData<Any?>()
-        MutableLiveData<Any?>()
-    }
+    val statusData = MutableLiveData<StatusResponse?>()
 
 }

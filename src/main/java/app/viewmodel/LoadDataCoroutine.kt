@@ -1,11 +1,10 @@
 package app.viewmodel
 
-class LoadDataCoroutine(private val owner: OrderViewModel2,
+class LoadDataCoroutine(private val owner: CategoryViewModel,
     private val key: String
 ){
     suspend fun run() {
-        val result = owner.repository.loadOrders(key)
         // Must run on the main thread because value is set directly.
-        owner.ordersLiveData.value = result
+        owner.categoriesLiveData.value = owner.repository.loadCategories(key)
     }
 }

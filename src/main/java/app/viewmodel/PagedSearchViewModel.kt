@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -25,7 +24,4 @@ class PagedSearchViewModel(
         PagingConfig(pageSize = 20),
         pagingSourceFactory = { PagingSource(repository, query, filters, sortKey, mutableMapOf()) }
     ).flow.cachedIn(viewModelScope)
-    init {
-        MutableLiveData<String>()
-    }
 }

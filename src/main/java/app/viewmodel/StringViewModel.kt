@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import repositories.StatusRepository
 
 /**
- * Written by LoadStringCoroutine2.
+ * Written by LoadStringJob.
  */
 class StringViewModel(val repository: StatusRepository) : ViewModel() {
     val liveData = MutableLiveData<Any?>()

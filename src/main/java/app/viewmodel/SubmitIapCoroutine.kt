@@ -7,9 +7,8 @@ class SubmitIapCoroutine(private val viewModel: HomeViewModel,
     private val iapModel: IAPModel
 ){
     suspend fun run() {
-        val result = viewModel.repository.submitIap(sku, iapModel)
         // Assigning value rather than posting means this must resume on the main thread after the
         // repository call.
-        viewModel.orderLiveData.value = result
+        viewModel.orderLiveData.value = viewModel.repository.submitIap(sku, iapModel)
     }
 }

@@ -7,9 +7,8 @@ class VerifyCartItemsLoader(private val viewModel: CartViewModel,
     private val token: String
 ){
     suspend fun run() {
-        val result = viewModel.repository.verifyCartItems(items, token)
         // Setting value directly requires run to execute on the main thread, so callers must
         // launch it from a main-dispatched scope.
-        viewModel.cartResult.value = result
+        viewModel.cartResult.value = viewModel.repository.verifyCartItems(items, token)
     }
 }

@@ -68,7 +68,7 @@ class ViewModelsTest {
             SettingsViewModel::class.java to SettingsRepository(a), DetailsViewModel::class.java to DetailsRepository(a),
             WebviewViewModel::class.java to WebviewRepository(a), CustomPageViewModel::class.java to CustomPageRepository(a),
             CustomSearchViewModel::class.java to CustomSearchRepository(a), HomeDataViewModel::class.java to HomeRepository(a),
-            OrderViewModel2::class.java to CategoryRepository(a), ProductDetailsViewModel::class.java to ProductDetailsRepository(a),
+            CategoryViewModel::class.java to CategoryRepository(a), ProductDetailsViewModel::class.java to ProductDetailsRepository(a),
             ProductListingViewModel::class.java to ProductListRepository(a), ProductCategoryViewModel::class.java to ProductCategoryRepository(a),
             ReviewsViewModel::class.java to ReviewsRepository(a), ListViewModel::class.java to BillingRepository(a),
             ShippingViewModel::class.java to ShippingRepository(a), CartViewModel::class.java to CartRepository(a),

@@ -1,11 +1,10 @@
 package app.viewmodel
 
-class LoadStringCoroutine2(private val owner: StringViewModel,
+class LoadStringJob(private val owner: StringViewModel,
     private val key: String
 ){
     suspend fun run() {
-        val result = owner.repository.loadString(key)
         // Setting value directly requires this to run on the main thread.
-        owner.liveData.value = result
+        owner.liveData.value = owner.repository.loadString(key)
     }
 }

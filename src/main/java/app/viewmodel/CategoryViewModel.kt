@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.probooster360.android.network.Resource
 import repository.OrderRepository
 
-class OrderViewModel2(val repository: OrderRepository) : ViewModel() {
-    val ordersLiveData = MutableLiveData<Resource<ArrayList<Category>>>()
+class CategoryViewModel(val repository: OrderRepository) : ViewModel() {
+    val categoriesLiveData = MutableLiveData<Resource<ArrayList<Category>>>()
     /**
      * Typed with an out projection so results of any payload type can be published here.
      */

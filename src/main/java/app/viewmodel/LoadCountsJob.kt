@@ -1,6 +1,6 @@
 package app.viewmodel
 
-class LoadAltJob(
+class LoadCountsJob(
     private val viewModel: DashboardViewModel,
     private val id: String
 ) {
