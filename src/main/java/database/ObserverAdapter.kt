@@ -3,21 +3,6 @@ package database
 import androidx.lifecycle.Observer
 import app.sync.ResultCallback
 import kotlin.jvm.internal.FunctionAdapter
-import t.ObserverFunctionC
-import t.ObserverFunctionD
-import app.bookmarks.ObserverFunctionE
-import app.bookmarks.ObserverFunctionF
-import app.bookmarks.ObserverFunctionG
-import app.bookmarks.ObserverFunctionH
-import app.bookmarks.ObserverFunctionI
-import app.bookmarks.ObserverFunctionJ
-import app.bookmarks.ObserverFunctionK
-import app.bookmarks.ObserverFunctionL
-import app.bookmarks.ObserverFunctionM
-import app.bookmarks.ObserverFunctionN
-import app.bookmarks.ObserverFunctionO
-import app.bookmarks.ObserverFunctionP
-import app.bookmarks.ObserverFunctionQ
 
 // Observer that forwards each value to the function object selected by kind.
 class ObserverAdapter(val delegate: kotlin.Function<*>, val kind: Int) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
@@ -25,28 +10,28 @@ class ObserverAdapter(val delegate: kotlin.Function<*>, val kind: Int) : android
     /**
      * The kind value picks the cast applied to delegate, so it must match the delegate's actual
      * type; a mismatch throws ClassCastException on the first emitted value. Kinds 0, 9 and 15 all
-     * expect a ResultCallback, and any kind above 16 falls to ObserverFunctionQ.
+     * expect a ResultCallback, and any kind above 16 falls to the plain one-argument function.
      */
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> (delegate as ResultCallback).invoke(value)
-            1 -> (delegate as ObserverFunctionC).invoke(value)
-            2 -> (delegate as ObserverFunctionD).invoke(value)
-            3 -> (delegate as ObserverFunctionE).invoke(value)
-            4 -> (delegate as ObserverFunctionF).invoke(value)
-            5 -> (delegate as ObserverFunctionG).invoke(value)
-            6 -> (delegate as ObserverFunctionH).invoke(value)
-            7 -> (delegate as ObserverFunctionI).invoke(value)
-            8 -> (delegate as ObserverFunctionJ).invoke(value)
+            1 -> (delegate as (Any?) -> Any?).invoke(value)
+            2 -> (delegate as (Any?) -> Any?).invoke(value)
+            3 -> (delegate as (Any?) -> Any?).invoke(value)
+            4 -> (delegate as (Any?) -> Any?).invoke(value)
+            5 -> (delegate as (Any?) -> Any?).invoke(value)
+            6 -> (delegate as (Any?) -> Any?).invoke(value)
+            7 -> (delegate as (Any?) -> Any?).invoke(value)
+            8 -> (delegate as (Any?) -> Any?).invoke(value)
             9 -> (delegate as ResultCallback).invoke(value)
-            10 -> (delegate as ObserverFunctionK).invoke(value)
-            11 -> (delegate as ObserverFunctionL).invoke(value)
-            12 -> (delegate as ObserverFunctionM).invoke(value)
-            13 -> (delegate as ObserverFunctionN).invoke(value)
-            14 -> (delegate as ObserverFunctionO).invoke(value)
+            10 -> (delegate as (Any?) -> Any?).invoke(value)
+            11 -> (delegate as (Any?) -> Any?).invoke(value)
+            12 -> (delegate as (Any?) -> Any?).invoke(value)
+            13 -> (delegate as (Any?) -> Any?).invoke(value)
+            14 -> (delegate as (Any?) -> Any?).invoke(value)
             15 -> (delegate as ResultCallback).invoke(value)
-            16 -> (delegate as ObserverFunctionP).invoke(value)
-            else -> (delegate as ObserverFunctionQ).invoke(value)
+            16 -> (delegate as (Any?) -> Any?).invoke(value)
+            else -> (delegate as (Any?) -> Any?).invoke(value)
         }
     }
 
@@ -115,22 +100,22 @@ class ObserverAdapter(val delegate: kotlin.Function<*>, val kind: Int) : android
     override fun getFunctionDelegate(): kotlin.Function<*> =
         when (kind) {
             0 -> delegate as ResultCallback
-            1 -> delegate as ObserverFunctionC
-            2 -> delegate as ObserverFunctionD
-            3 -> delegate as ObserverFunctionE
-            4 -> delegate as ObserverFunctionF
-            5 -> delegate as ObserverFunctionG
-            6 -> delegate as ObserverFunctionH
-            7 -> delegate as ObserverFunctionI
-            8 -> delegate as ObserverFunctionJ
+            1 -> delegate as (Any?) -> Any?
+            2 -> delegate as (Any?) -> Any?
+            3 -> delegate as (Any?) -> Any?
+            4 -> delegate as (Any?) -> Any?
+            5 -> delegate as (Any?) -> Any?
+            6 -> delegate as (Any?) -> Any?
+            7 -> delegate as (Any?) -> Any?
+            8 -> delegate as (Any?) -> Any?
             9 -> delegate as ResultCallback
-            10 -> delegate as ObserverFunctionK
-            11 -> delegate as ObserverFunctionL
-            12 -> delegate as ObserverFunctionM
-            13 -> delegate as ObserverFunctionN
-            14 -> delegate as ObserverFunctionO
+            10 -> delegate as (Any?) -> Any?
+            11 -> delegate as (Any?) -> Any?
+            12 -> delegate as (Any?) -> Any?
+            13 -> delegate as (Any?) -> Any?
+            14 -> delegate as (Any?) -> Any?
             15 -> delegate as ResultCallback
-            16 -> delegate as ObserverFunctionP
-            else -> delegate as ObserverFunctionQ
+            16 -> delegate as (Any?) -> Any?
+            else -> delegate as (Any?) -> Any?
         }
 }

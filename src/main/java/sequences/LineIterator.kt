@@ -6,7 +6,7 @@ import java.io.BufferedReader
  * An iterator to read lines of text from an underlying [BufferedReader].
  *
  */
-class LineIterator(val reader: SourceSequence) : MutableIterator<String> {
+class LineIterator(val sequence: SourceSequence) : MutableIterator<String> {
     /**
      * Holds one line read ahead by hasNext so that next returns it without reading again.
      */
@@ -20,7 +20,7 @@ class LineIterator(val reader: SourceSequence) : MutableIterator<String> {
         if (pendingLine == null && !exhausted) {
             // Only works when the sequence's source is a BufferedReader; any other source throws a
             // cast failure.
-            pendingLine = (reader.source as BufferedReader).readLine()
+            pendingLine = (sequence.source as BufferedReader).readLine()
             if (pendingLine == null)
                 exhausted = true
         }

@@ -9,6 +9,7 @@ import adapters.ListLoader
 import adapters.RecentBlogViewHolder
 import adapters.RefreshJob
 import adapters.TextItemHolder
+import android.view.View
 import android.widget.CheckBox
 import android.widget.Toast
 import app.bookmarks.GalleryFragment
@@ -18,19 +19,17 @@ import app.bookmarks.ProductFilterFragment
 import app.bookmarks.ResultFragment
 import app.bookmarks.ToggleListener
 import app.probooster360.android.base.BaseActivity
-import app.probooster360.android.databinding.FragmentGalleryBinding
-import app.probooster360.android.databinding.FragmentProductFilterComposeBinding
 import app.probooster360.android.databinding.LayoutCustomFieldTextareaBinding
 import app.probooster360.android.network.Resource
 import com.appmysite.baselibrary.payments.AMSPaymentsComposeValue
 import com.appmysite.baselibrary.shipping.AMSShippingComposeValue
 import com.appmysite.baselibrary.utils.CommonUtils
 import coroutines.ContinuationHolder
-import coroutines.CoroutineLauncher
 import database.BaseFragment
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 import paths.PathEntry
 import paths.PathLister
 
@@ -82,7 +81,7 @@ class ResultCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Functio
         12->(target as CounterOwner).binding.tvPageName.setText(p1 as String)
         // Starts the refresh in the loader's own scope; the argument is ignored.
         13->{
-            (target as ListLoader).run{ CoroutineLauncher.launch(scope, null, 0, RefreshJob(this, null), 3) }
+            (target as ListLoader).run{ scope.launch(block = RefreshJob(this, null)) }
             Unit
         }
         14->(target as GridPostViewHolder).binding.tvGridPostDescription.setText(p1 as String)
@@ -99,12 +98,12 @@ class ResultCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Functio
             Unit
         }
         20->{
-            // Only false hides the image list and tabs (8 is View.GONE). True leaves their
+            // Only false hides the image list and tabs. True leaves their
             // visibility unchanged.
             if (!(p1 as Boolean)){
                 (target as GalleryFragment).run {
-                    (binding as FragmentGalleryBinding).rvAllProductImages.setVisibility(8)
-                    (binding as FragmentGalleryBinding).tabLayout.setVisibility(8)
+                    binding.rvAllProductImages.setVisibility(View.GONE)
+                    binding.tabLayout.setVisibility(View.GONE)
 
                 }
 
@@ -137,7 +136,7 @@ class ResultCallback(val target: Any?, val kind: Int) : Lambda<Any?>(1), Functio
             @Suppress("UNCHECKED_CAST")
             val list = p1 as List<Nothing>
             (target as ProductFilterFragment).run {
-                (binding as FragmentProductFilterComposeBinding).filterComposeView.loadData(list, ArrayList())
+                binding.filterComposeView.loadData(list, ArrayList())
             }
             Unit
         }

@@ -54,24 +54,24 @@ class BackgroundTask(
         // fails with ClassCastException only when it runs.
         when (mode) {
             0 -> {
-                val pendingRequest = second as TransportContext
-                val backendName = pendingRequest.backendName
+                val transportContext = second as TransportContext
+                val backendName = transportContext.backendName
                 val callback = third as TransportScheduleCallback
                 val event = fourth as EventInternal
-                val transportRuntime = first as TransportScheduler
+                val scheduler = first as TransportScheduler
                 val logger = TransportScheduler.LOGGER
                 try {
-                    val backend = transportRuntime.backendRegistry[backendName]
+                    val backend = scheduler.backendRegistry[backendName]
                     // An unregistered backend is reported through the callback rather than thrown.
                     if (backend == null) {
                         val message = "Transport backend '${backendName}' is not registered"
                         logger.warning(message)
                         callback.onSchedule(IllegalArgumentException(message))
                     } else {
-                        val nextRequest = backend.decorate(event)
+                        val decoratedEvent = backend.decorate(event)
                         // The decorated event is persisted and scheduled inside the guard's
                         // critical section. Only then is success reported.
-                        transportRuntime.guard.runCriticalSection(DeferredCallback(transportRuntime, pendingRequest, 0, nextRequest))
+                        scheduler.guard.runCriticalSection(DeferredCallback(scheduler, transportContext, 0, decoratedEvent))
                         callback.onSchedule(null)
                     }
                 } catch (e: Exception) {

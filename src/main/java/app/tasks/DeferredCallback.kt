@@ -6,6 +6,7 @@ import app.result.ResultPair
 
 import androidx.lifecycle.lifecycleScope
 
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -18,7 +19,6 @@ import io.sentry.ITransaction
 import io.sentry.Scope
 import io.sentry.SentryLevel
 
-import coroutines.CoroutineLauncher as Launcher
 
 import app.billing.BillingConnection
 import app.billing.ProductDetailsTask
@@ -35,6 +35,7 @@ import app.ui.PurchaseScreenTask
 import app.ui.UpgradeScreen
 import app.ui.UpgradeScreenCallback
 import app.ui.UpgradeScreenTask
+import kotlinx.coroutines.launch
 
 /**
  * Mode is the third constructor argument. It selects the branch only in the product-details
@@ -45,25 +46,25 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
     Scope.IWithTransaction,
     ProductDetailsResponseListener {
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: MutableList<ProductDetails>) {
-        // Only response code 0 counts as success.
-        val isSuccess = billingResult.responseCode == 0
+        // Only the OK response code counts as success.
+        val isSuccess = billingResult.responseCode == BillingClient.BillingResponseCode.OK
         when (mode) {
             2 -> {
                 val connection = first as BillingConnection
                 val name = second as String
-                val info = third as ResultCallback
+                val callback = third as ResultCallback
                 // Mode 2 stays silent on failure or an empty list, and never reports an error.
                 if (isSuccess) {
                     for (detail in productDetails) {
                         // One task is launched per product detail, all on the connection's scope.
-                        Launcher.launch(connection.scope, null, 0, ProductDetailsTask(connection, name, info, detail, null), 3)
+                        connection.scope.launch(block = ProductDetailsTask(connection, name, callback, detail, null))
                     }
                 }
             }
             3 -> {
                 // In mode 3 the screen comes first and the callback second. Mode 4 swaps them.
-                val activity = first as PurchaseScreen
-                val info = second as PurchaseScreenCallback
+                val screen = first as PurchaseScreen
+                val callback = second as PurchaseScreenCallback
                 val plan = third as String
                 if (isSuccess) {
                     // Failure and an empty result both report ResultPair(false, null).
@@ -71,24 +72,24 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
                         for (pd in productDetails) {
                             // One task is launched per product detail on the screen's
                             // lifecycleScope.
-                            Launcher.launch(activity.lifecycleScope, null, 0, PurchaseScreenTask(plan, pd, info, null), 3)
+                            screen.lifecycleScope.launch(block = PurchaseScreenTask(plan, pd, callback, null))
                         }
                     } else {
-                        info(ResultPair(false, null))
+                        callback(ResultPair(false, null))
                     }
                 } else {
-                    info(ResultPair(false, null))
+                    callback(ResultPair(false, null))
                 }
             }
             4 -> {
                 // Callback first, screen second: the reverse of the other screen modes.
                 val callback = first as OfferScreenCallback
-                val activity = second as OfferScreen
+                val screen = second as OfferScreen
                 val plan = third as String
                 if (isSuccess) {
                     if (productDetails.isNotEmpty()) {
                         for (pd in productDetails) {
-                            Launcher.launch(activity.lifecycleScope, null, 0, OfferScreenTask(plan, pd, callback, null), 3)
+                            screen.lifecycleScope.launch(block = OfferScreenTask(plan, pd, callback, null))
                         }
                     } else {
                         callback(ResultPair(false, null))
@@ -98,13 +99,13 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
                 }
             }
             5 -> {
-                val activity = first as PlanScreen
+                val screen = first as PlanScreen
                 val callback = second as PlanScreenCallback
                 val plan = third as String
                 if (isSuccess) {
                     if (productDetails.isNotEmpty()) {
                         for (pd in productDetails) {
-                            Launcher.launch(activity.lifecycleScope, null, 0, PlanScreenTask(plan, pd, callback, null), 3)
+                            screen.lifecycleScope.launch(block = PlanScreenTask(plan, pd, callback, null))
                         }
                     } else {
                         callback(ResultPair(false, null))
@@ -114,13 +115,13 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
                 }
             }
             else -> {
-                val activity = first as UpgradeScreen
+                val screen = first as UpgradeScreen
                 val callback = second as UpgradeScreenCallback
                 val plan = third as String
                 if (isSuccess) {
                     if (productDetails.isNotEmpty()) {
                         for (pd in productDetails) {
-                            Launcher.launch(activity.lifecycleScope, null, 0, UpgradeScreenTask(plan, pd, callback, null), 3)
+                            screen.lifecycleScope.launch(block = UpgradeScreenTask(plan, pd, callback, null))
                         }
                     } else {
                         callback(ResultPair(false, null))
@@ -136,10 +137,10 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
      * Binds the gesture listener's stored transaction to the scope, unless the scope already holds
      * one, which is only logged.
      */
-    override fun accept(it: ITransaction?) {
+    override fun accept(current: ITransaction?) {
         val transaction = third as ITransaction
         val scope = second as IScope
-        if (it == null) scope.setTransaction(transaction)
+        if (current == null) scope.setTransaction(transaction)
         else scope.options.logger.log(SentryLevel.DEBUG, "Transaction '%s' won't be bound to the Scope since there's one already in there.", transaction.name)
     }
 
@@ -148,10 +149,10 @@ class DeferredCallback(private val first: Any?, private val second: Any?, privat
      * scheduled for its context.
      */
     override fun execute(): Any? {
-        val connection = first as TransportScheduler
+        val scheduler = first as TransportScheduler
         val context = second as TransportContext
-        connection.eventStore.persist(context, third as EventInternal)
-        connection.workScheduler.schedule(context, 1)
+        scheduler.eventStore.persist(context, third as EventInternal)
+        scheduler.workScheduler.schedule(context, 1)
         return null
     }
 }

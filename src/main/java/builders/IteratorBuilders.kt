@@ -1,7 +1,0 @@
-package builders
-
-import blocks.SuspendBlock
-
-object IteratorBuilders {
-    fun buildIterator(block: SuspendBlock): Iterator<Any?> = iterator(block)
-}
