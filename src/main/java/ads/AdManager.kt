@@ -2,6 +2,7 @@ package ads
 
 import android.content.Context
 import android.os.Build
+import android.text.format.DateUtils
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -157,9 +158,7 @@ class AdManager {
      */
     fun isAppOpenFresh(): Boolean {
         val dateDifference: Long = Date().time - appOpenLoadTime
-        val numMilliSecondsPerHour: Long = 3600000
-        // 3,600,000 ms per hour times 4 is 14,400,000 ms.
-        return dateDifference < numMilliSecondsPerHour * 4 && appOpenAd != null
+        return dateDifference < DateUtils.HOUR_IN_MILLIS * 4 && appOpenAd != null
     }
 
     fun loadAppOpenAd(activity: FragmentActivity, onComplete: () -> Unit) {

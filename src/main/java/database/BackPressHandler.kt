@@ -26,7 +26,7 @@ class BackPressHandler(val mSender: Any, val mType: Int) :
     OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         // Each type casts mSender to one class; a wrong pairing throws ClassCastException, caught
-        // for most types but not types 0 or the default.
+        // only for type 1, whose cast is inside its try.
         when (mType) {
             0 -> {
                 (mSender as BaseFragment<*, *, *>).handleBackArguments()

@@ -70,7 +70,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
     fun onAttachHome(context: Context?) {
         if (!isAdded) return
         if (context is HomeActivity) {
-            (context as HomeActivity).updateHomeNavigation()
+            context.updateHomeNavigation()
         }
     }
 
@@ -145,16 +145,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
         binding = createBinding(inflater, container)
 
 
-        val repository: R = createRepository()
-        val application: Application = provideApplication()
-
-        val factory: ViewModelFactory = ViewModelFactory(
-            repository, application
-        )
-
         // ViewModelProvider gives back the existing instance on recreation, and in that case the
         // factory goes unused.
-        viewModel = ViewModelProvider(this, factory).get(viewModelClass)
+        viewModel = ViewModelProvider(this, ViewModelFactory(createRepository(), provideApplication())).get(viewModelClass)
 
         return binding.getRoot()
     }
@@ -168,13 +161,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
         if (isAdded) {
             if (requireActivity() is HomeActivity) {
                 // Scoped to the activity so every fragment shares one NetworkViewModel.
-                val viewModel = ViewModelProvider(requireActivity()).get(
+                val networkViewModel = ViewModelProvider(requireActivity()).get(
                     NetworkViewModel::class.java
                 )
-                if (viewModel != null && viewModel.networkConnection != null) {
+                if (networkViewModel != null && networkViewModel.networkConnection != null) {
                     // Observed with the view lifecycle owner, which stops delivery once the view
                     // is destroyed. Kind 0 must match the ResultCallback delegate.
-                    viewModel.networkConnection!!.observe(
+                    networkViewModel.networkConnection!!.observe(
                         getViewLifecycleOwner(),
                         ObserverAdapter(ResultCallback(this, 3), 0))
                 }
@@ -324,9 +317,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
         if (!AppSession.isLoggedIn(context)) {
             if (requireActivity() is HomeActivity) {
                 if (!AppFlags.isBypassEnabled() && !API.APPETIZE_BUILD) {
-                    val f: Fragment = FragmentLoginPrompt()
                     (requireActivity() as HomeActivity).openFragment(
-                        f,
+                        FragmentLoginPrompt(),
                         true
                     )
                     (requireActivity() as HomeActivity).updateHomeNavigation()
@@ -344,7 +336,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseBinding> : 
     fun refreshNavigation(context: Context?) {
         if (!isAdded) return
         if (context is HomeActivity) {
-            (context as HomeActivity).refreshTabs()
+            context.refreshTabs()
         }
     }
 

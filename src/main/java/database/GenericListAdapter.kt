@@ -33,8 +33,8 @@ class GenericListAdapter(
         // When set, holders are never recycled, so views keep state set in onBind at the cost of
         // memory on long lists.
         if (disableRecycling) {
-            (holder as GenericViewHolder).setIsRecyclable(false)
+            holder.setIsRecyclable(false)
         }
-        onBind(position, dataSet[position],dataSet, (holder as GenericViewHolder).itemView)
+        onBind(position, dataSet[position],dataSet, holder.itemView)
     }
 }

@@ -28,14 +28,14 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
         when (kind) {
             0 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
+                val changed = p2 as Int
                 // The changed flags arrive in p2; when bits 0b1011 equal 2 and the composer may
                 // skip, nothing changed and the previous output is reused.
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
                         // The key and label only identify this group in composition traces;
                         // changing them affects trace output, not behaviour.
-                        traceEventStart(-402850328, it, -1, "app.probooster360.android.ui.activities.MainActivity.createDownloadComposeView.<anonymous> (MainActivity.kt:523)")
+                        traceEventStart(-402850328, changed, -1, "app.probooster360.android.ui.activities.MainActivity.createDownloadComposeView.<anonymous> (MainActivity.kt:523)")
                     }
                     val content: @Composable () -> Unit = { (target as MainActivity).DownloadComposeContent(false) }
                     @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 64)
@@ -59,10 +59,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             2 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(1389916351, it, -1, "app.probooster360.android.ui.fragments.BottomSheetCommonFragment.onCreateView.<anonymous>.<anonymous> (BottomSheetCommonFragment.kt:86)")
+                        traceEventStart(1389916351, changed, -1, "app.probooster360.android.ui.fragments.BottomSheetCommonFragment.onCreateView.<anonymous>.<anonymous> (BottomSheetCommonFragment.kt:86)")
                     }
                     val fragment = target as BottomSheetCommonFragment
                     // A missing arguments bundle or key falls through to the empty group below.
@@ -138,11 +138,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
                     var discountAmount = 0.0
                     // A coupon with a null amount throws here.
                     fragment.couponState.coupons.forEach { discountAmount += it.amount?.toDouble()!! }
-                    // Flag 63 is the compact HTML parsing mode.
                     fragment.binding.tvCouponDiscountAmount.text = Html.fromHtml(
                         "-" + AppSession.formatAmount(
                             discountAmount.toString(), fragment.settingsData, AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
-                        ), 63
+                        ), Html.FROM_HTML_MODE_COMPACT
                     )
                     // Totals are recomputed after the discount text so they reflect the remaining
                     // coupons.
@@ -155,10 +154,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             4 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(-909269376, it, -1, "app.probooster360.android.ui.fragments.CustomPageListFragment.getCustomData.<anonymous> (CustomPageListFragment.kt:237)")
+                        traceEventStart(-909269376, changed, -1, "app.probooster360.android.ui.fragments.CustomPageListFragment.getCustomData.<anonymous> (CustomPageListFragment.kt:237)")
                     }
                     val fragment = target as CustomPageListFragment
                     // Collecting inside composition ties the paging items to this composition, so
@@ -179,10 +178,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             5 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(120255788, it, -1, "app.probooster360.android.ui.fragments.MyOrdersFragment.showProgressBar.<anonymous> (MyOrdersFragment.kt:286)")
+                        traceEventStart(120255788, changed, -1, "app.probooster360.android.ui.fragments.MyOrdersFragment.showProgressBar.<anonymous> (MyOrdersFragment.kt:286)")
                     }
                     val content: @Composable () -> Unit = { (target as PagingAdapter).LoadingIndicator() }
                     @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
@@ -197,10 +196,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             6 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(1166189758, it, -1, "app.probooster360.android.ui.fragments.NewReviewFragmentNew.onViewCreated.<anonymous> (NewReviewFragmentNew.kt:120)")
+                        traceEventStart(1166189758, changed, -1, "app.probooster360.android.ui.fragments.NewReviewFragmentNew.onViewCreated.<anonymous> (NewReviewFragmentNew.kt:120)")
                     }
                     val content: @Composable () -> Unit = { (target as ReviewScreen).ReviewContent() }
                     @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
@@ -215,10 +214,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             7 -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(-2004756497, it, -1, "app.probooster360.android.ui.fragments.PaymentMethodFragment.onViewCreated.<anonymous>.<anonymous> (PaymentMethodFragment.kt:62)")
+                        traceEventStart(-2004756497, changed, -1, "app.probooster360.android.ui.fragments.PaymentMethodFragment.onViewCreated.<anonymous>.<anonymous> (PaymentMethodFragment.kt:62)")
                     }
                     val content: @Composable () -> Unit = { (target as PaymentMethodScreen).PaymentMethodContent() }
                     @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)
@@ -233,10 +232,10 @@ class ComposeScreenLambda(@JvmField val target: Any, @JvmField val kind: Int) : 
 
             else -> {
                 val composer = p1 as Composer
-                val it = p2 as Int
-                if ((it and 0xb) != 2 || !composer.skipping) {
+                val changed = p2 as Int
+                if ((changed and 0xb) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
-                        traceEventStart(543341767, it, -1, "app.probooster360.android.ui.fragments.ShippingMethodFragment.onViewCreated.<anonymous>.<anonymous> (ShippingMethodFragment.kt:81)")
+                        traceEventStart(543341767, changed, -1, "app.probooster360.android.ui.fragments.ShippingMethodFragment.onViewCreated.<anonymous>.<anonymous> (ShippingMethodFragment.kt:81)")
                     }
                     val content: @Composable () -> Unit = { (target as ShippingMethodScreen).ShippingMethodContent() }
                     @Suppress("UNCHECKED_CAST") (content as Function2<Composer, Int, Unit>)(composer, 8)

@@ -111,18 +111,18 @@ class BottomSheetCommonFragment : DialogFragment() {
                 // The local resource string is shown at first and replaced when the translation
                 // callback delivers a value; remember keeps the replaced value across
                 // recompositions.
-                var weight:String by remember { mutableStateOf(getString(R.string.sidebar_login)) }
+                var titleText:String by remember { mutableStateOf(getString(R.string.sidebar_login)) }
                 // This call runs on every recomposition of the row, so the callback may fire more
                 // than once and simply rewrites the same state.
                 AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.sidebar_login)) { value ->
-                    weight = value
+                    titleText = value
                 }
 
                 Text(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 16.dp, end = 16.dp, top = 30.dp),
-                    text =weight ,
+                    text =titleText ,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AMSFontUtils.getCurrentHeadingFont() ?: AMSFontUtils.getProfileScreenFont(),
                     fontSize = 20.sp,
@@ -688,8 +688,8 @@ class BottomSheetCommonFragment : DialogFragment() {
                             dismiss()
                         }) {
                     var singleLabelText:String by remember { mutableStateOf(getString(R.string.sidebar_cancel)) }
-                    // Unlike the other sheets, the cancel label here is translated from an English
-                    // source.
+                    // As in the notification sheet, the cancel label here is translated from an
+                    // English source.
                     AMSLanguageUtils.downloadLanguageModelWithSourceString(getString(R.string.sidebar_cancel), "en") { value ->
                         singleLabelText = value
                     }
@@ -738,8 +738,8 @@ class BottomSheetCommonFragment : DialogFragment() {
         // The ComposeView is created with the fragment context; content is set only after the
         // styles below are ready.
         val composeView = ComposeView(requireContext())
-        // These lateinit fields are assigned here, before setContent, because every display
-        // composable reads fontStyleButton and btnBackgroundColor and would throw if composed
+        // These lateinit fields are assigned here, before setContent, because every sheet except
+        // delete account reads fontStyleButton and btnBackgroundColor and would throw if composed
         // first.
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
 

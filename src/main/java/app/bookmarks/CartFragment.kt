@@ -56,7 +56,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding, CartReposi
         val discount = couponState.coupons.sumOf { it.amount?.toDouble() ?: 0.0 }
         val subtotal = arguments?.getDouble("subtotal") ?: 0.0
         binding.tvTotal.text = Html.fromHtml(
-            AppSession.formatAmount((subtotal - discount).toString(), settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)), 63
+            AppSession.formatAmount((subtotal - discount).toString(), settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)), Html.FROM_HTML_MODE_COMPACT
         )
     }
 }

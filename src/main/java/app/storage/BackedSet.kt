@@ -20,9 +20,8 @@ class BackedSet(val backing: BackingMap) : AbstractMutableSet<Any?>(), Serializa
     override fun iterator(): MutableIterator<Any?> = BackingIterator(backing, 1)
 
     override fun add(element: Any?): Boolean {
-        val k = backing.addKey(element)
         // A negative index from addKey counts as "not added".
-        return k >= 0
+        return backing.addKey(element) >= 0
     }
 
     override fun addAll(elements: Collection<Any?>): Boolean {

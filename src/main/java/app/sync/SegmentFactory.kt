@@ -19,7 +19,6 @@ class SegmentFactory(arity: Int, owner: Class<*>, name: String, signature: Strin
      * argument.
      */
     override fun invoke(id: Long, prev: SemaphoreSegment?): SemaphoreSegment {
-        val segmentSize = Semaphores.SEGMENT_SIZE
         return SemaphoreSegment(id, prev, 0)
     }
 }

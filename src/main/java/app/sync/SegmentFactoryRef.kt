@@ -19,7 +19,6 @@ class SegmentFactoryRef(arity: Int, owner: Class<*>, name: String, signature: St
      * argument.
      */
     override fun invoke(id: Long, prev: SemaphoreSegment?): SemaphoreSegment {
-        val segmentSize = Semaphores.SEGMENT_SIZE
         return SemaphoreSegment(id, prev, 0)
     }
 }

@@ -15,11 +15,11 @@ class SemaphoreCancelHandler(
     override fun invoke(cause: Throwable?) {
         when (kind) {
             // Kind 0 unlocks without touching the owner field.
-            0 -> semaphore.unlock(waiter.value)
+            0 -> semaphore.unlock(waiter.owner)
             else -> {
                 // Record the waiter's owner before unlocking on its behalf
-                Semaphore.ownerUpdater.set(semaphore, waiter.value)
-                semaphore.unlock(waiter.value)
+                Semaphore.ownerUpdater.set(semaphore, waiter.owner)
+                semaphore.unlock(waiter.owner)
             }
         }
     }

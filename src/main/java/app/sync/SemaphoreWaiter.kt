@@ -1,6 +1,6 @@
 package app.sync
 
 /**
- * A waiter on a Semaphore; value is the owner it waits for.
+ * A waiter on a Semaphore for its owner.
  */
-class SemaphoreWaiter(@JvmField val value: Any?)
+class SemaphoreWaiter(@JvmField val owner: Any?)
